@@ -108,6 +108,6 @@ public class WartungCommand implements CommandExecutor {
                 break;
         }
 
-        return false;
+        return true;
     }
 }

@@ -7,5 +7,5 @@ mkdir -p "$(dirname "$0")/../target/site/legacy" && cd "$(dirname "$0")/../targe
   -validity 3650 -keystore site.p12 -storepass changeit >&2
 openssl pkcs12 -in site.p12 -passin pass:changeit -nodes -out site.pem
 # -WWW serves files by their path, the query string included.
-echo "$1" > "site/legacy/update.php?resource=98050"
+printf %s "$1" > "site/legacy/update.php?resource=98050"
 cd site && exec openssl s_server -WWW -accept 443 -cert ../site.pem

@@ -58,7 +58,6 @@ public class Server implements PluginManager {
 
     void login(Person person) throws ReflectiveOperationException {
         PlayerLoginEvent event = new PlayerLoginEvent(person);
-        // Logins are the only events here.
         for (Handler h : handlers) {
             h.method.invoke(h.listener, event);
         }

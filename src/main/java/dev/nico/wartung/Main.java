@@ -98,6 +98,9 @@ public final class Main extends JavaPlugin {
             br.close();
             con.disconnect();
 
+            if (version == null) {
+                throw new IOException("Empty response");
+            }
             if (!version.equalsIgnoreCase(getDescription().getVersion())) {
                 getLogger().warning(prefix + "A new version is available. Please download it here: https://www.spigotmc.org/resources/" + resourceID + "/");
             }

@@ -57,6 +57,7 @@ class WartungIT {
     void updateCheck() throws Exception {
         assertTrue(runWithSite("9.9").contains("A new version is available"));
         assertFalse(runWithSite("1.0").contains("WARNING")); // plugin.yml's version
+        assertTrue(runWithSite("").contains("Couldn't check for updates"));
         String out = run("wartung on");
         assertTrue(out.contains("Couldn't check for updates") && out.contains("now turned on!"));
     }
